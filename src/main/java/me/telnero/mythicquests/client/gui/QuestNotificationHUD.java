@@ -131,19 +131,19 @@ public class QuestNotificationHUD {
 
             // Example: startY 70, margin 5, third card (i = 2) gives 70 + 5 + 64 = 139.
             n.targetY = startY + margin + (i * spacing);
+            // currentY starts at 0, so a new card appears at its slot instead of gliding down from
+            // the top. The target is always at least margin, so this triggers only before the
+            // first placement.
+            if (n.currentY == 0) {
+                n.currentY = n.targetY; // snap if first render frame
+            }
+
             // Eases toward the target by a fraction of the remaining distance each frame, then
             // snaps once within half a pixel.
             n.currentY = net.minecraft.util.Mth.lerp(partialTicks * 0.3f, n.currentY, n.targetY);
 
             if (Math.abs(n.currentY - n.targetY) < 0.5f) {
                 n.currentY = n.targetY;
-            }
-            
-            // currentY starts at 0, so a new card appears at its slot instead of gliding down from
-            // the top. The target is always at least margin, so this triggers only before the
-            // first placement.
-            if (n.currentY == 0) {
-                n.currentY = n.targetY; // snap if first render frame
             }
 
             // Calculate X offset based on slide animation
