@@ -89,7 +89,7 @@ public final class Host {
         String line;
         while ((line = in.readLine()) != null) {
             print("> " + line);
-            if (!host.handle(line.trim())) break;
+            if (!host.handle(line.stripLeading())) break;
         }
         host.stop();
     }
@@ -225,7 +225,7 @@ public final class Host {
             switch (w[0]) {
                 case "" -> {}
                 case "stop" -> { return false; }
-                case "join" -> current = join(w[1], 0);
+                case "join" -> join(w[1], 0);
                 case "as" -> current = server.getPlayerList().getPlayerByName(w[1]);
                 case "kill" -> EntityEvent.LIVING_DEATH.invoker().die(
                         new LivingEntity(value(BuiltInRegistries.ENTITY_TYPE, w[1]), current.level(), UUID.randomUUID()), new DamageSource(current));
