@@ -4,7 +4,7 @@ package net.minecraft.core;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 
-public class RegistryAccess implements HolderLookup.Provider {
+public class RegistryAccess {
     public static final RegistryAccess BUILTIN = new RegistryAccess();
 
     @SuppressWarnings("unchecked")

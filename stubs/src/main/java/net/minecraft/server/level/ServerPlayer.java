@@ -28,7 +28,7 @@ public class ServerPlayer extends Player {
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, permissionLevel); }
 
     @Override public ServerLevel level() { return (ServerLevel) super.level(); }
-    @Override public boolean hasPermissions(int level) { return permissionLevel >= level; }
+    public boolean hasPermissions(int level) { return permissionLevel >= level; }
 
     public void sendSystemMessage(Component message) { Host.print("[chat " + getScoreboardName() + "] " + message.describe()); }
 }

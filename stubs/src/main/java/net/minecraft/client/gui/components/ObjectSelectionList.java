@@ -26,7 +26,6 @@ public abstract class ObjectSelectionList<E extends ObjectSelectionList.Entry<E>
         public abstract Component getNarration();
     }
 
-    public List<E> children() { return children; }
     public int addEntry(E entry) {
         children.add(entry);
         return children.size() - 1;

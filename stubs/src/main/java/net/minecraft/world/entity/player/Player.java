@@ -20,5 +20,4 @@ public class Player extends LivingEntity {
 
     public Inventory getInventory() { return inventory; }
     public String getScoreboardName() { return name; }
-    public boolean hasPermissions(int level) { return false; }
 }
