@@ -40,6 +40,10 @@ class ClientTest {
         assertTrue(all.contains("item minecraft:diamond") && all.contains("count 3"), all);
         assertTrue(all.contains("text(white) 0 / 5") && all.contains("Craft 5 x <blue>Bread</blue>"), all);
 
+        String hovered = game.run("mouse 200 70", "screen", "screen");
+        assertEquals(2, Game.lines(hovered, "@170,59 outline 300x36").size(), hovered);
+        assertEquals(1, Game.lines(hovered, "sound minecraft:block.note_block.hat").size(), hovered);
+
         String side = game.run("click Side", "screen");
         assertTrue(side.contains("button [Side (<blue>1</blue>)] (inactive)") && side.contains("button [All (5)]\n"), side);
         assertEquals(1, Game.lines(side, "text(gray) ").size(), side);
