@@ -71,7 +71,7 @@ class ApiTest {
         }));
         assertSame(QuestType.KILL_ENTITY, QuestType.register(new me.telnero.mythicquests.quest.types.KillEntityQuestType()));
 
-        game.run("/mythicquests create q Main KILL_ENTITY minecraft:cow 1 minecraft:stone xp x 7", "kill cow");
+        game.run("/mythicquests create q Main KILL_ENTITY \"minecraft:cow\" 1 \"minecraft:stone\" xp x 7", "kill cow");
 
         assertEquals(7, Game.player("Dev").experienceLevel);
     }

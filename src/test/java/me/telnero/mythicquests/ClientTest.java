@@ -25,11 +25,11 @@ class ClientTest {
     @Test
     void questBookFiltersByCategoryWithColouredCounts() {
         game.run("/mythicquests category create Main GOLD", "/mythicquests category create Side BLUE",
-                "/mythicquests create a Main KILL_ENTITY minecraft:zombie 2 minecraft:iron_sword ITEM minecraft:diamond 3",
-                "/mythicquests create b Side CRAFT_ITEM minecraft:bread 5 minecraft:bread NONE",
-                "/mythicquests create c Third REACH_LEVEL x 5 minecraft:stone NONE",
-                "/mythicquests create d Fourth REACH_LEVEL x 5 minecraft:stone NONE",
-                "/mythicquests create e Fifth REACH_LEVEL x 5 minecraft:stone NONE", "kill zombie", "kill zombie");
+                "/mythicquests create a Main KILL_ENTITY \"minecraft:zombie\" 2 \"minecraft:iron_sword\" ITEM \"minecraft:diamond\" 3",
+                "/mythicquests create b Side CRAFT_ITEM \"minecraft:bread\" 5 \"minecraft:bread\" NONE",
+                "/mythicquests create c Third REACH_LEVEL x 5 \"minecraft:stone\" NONE",
+                "/mythicquests create d Fourth REACH_LEVEL x 5 \"minecraft:stone\" NONE",
+                "/mythicquests create e Fifth REACH_LEVEL x 5 \"minecraft:stone\" NONE", "kill zombie", "kill zombie");
 
         String all = game.run("key j", "screen");
         assertTrue(all.contains("button [All (5)] (inactive)"), all);
@@ -79,7 +79,7 @@ class ClientTest {
     @Test
     void hudCardsStackBelowToastsAndEffectsSlideInAndLeave() {
         game.run("effect speed", "effect poison", "toast",
-                "/mythicquests create q Main KILL_ENTITY minecraft:zombie 2 minecraft:iron_sword NONE");
+                "/mythicquests create q Main KILL_ENTITY \"minecraft:zombie\" 2 \"minecraft:iron_sword\" NONE");
 
         String sliding = game.run("hud");
         assertTrue(sliding.contains("@640,55 outline 140x28"), sliding);
@@ -100,8 +100,8 @@ class ClientTest {
 
     @Test
     void packetHandlersReplaceListsAndUpdateProgress() {
-        game.run("/mythicquests category create Main GOLD", "/mythicquests create a Main KILL_ENTITY minecraft:zombie 2 minecraft:stone NONE",
-                "/mythicquests create b Main KILL_ENTITY minecraft:cow 2 minecraft:stone NONE", "kill cow");
+        game.run("/mythicquests category create Main GOLD", "/mythicquests create a Main KILL_ENTITY \"minecraft:zombie\" 2 \"minecraft:stone\" NONE",
+                "/mythicquests create b Main KILL_ENTITY \"minecraft:cow\" 2 \"minecraft:stone\" NONE", "kill cow");
 
         game.run("/mythicquests remove a", "/mythicquests category remove Main", "/mythicquests category create Side RED");
 

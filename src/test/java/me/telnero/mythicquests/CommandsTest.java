@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class CommandsTest {
-    private static final String CREATE = "/mythicquests create q1 Main KILL_ENTITY minecraft:zombie 3 minecraft:diamond_sword ";
+    private static final String CREATE = "/mythicquests create q1 Main KILL_ENTITY \"minecraft:zombie\" 3 \"minecraft:diamond_sword\" ";
     @TempDir Path dir;
     private Game game;
 
@@ -53,7 +53,7 @@ class CommandsTest {
         List<String> created = new ArrayList<>();
         MythicQuestsAPI.CREATED_CALLBACKS.add(q -> created.add(q.getId()));
 
-        String out = game.run(CREATE + "ITEM minecraft:diamond 2");
+        String out = game.run(CREATE + "ITEM \"minecraft:diamond\" 2");
 
         assertTrue(Files.readString(dir.resolve("config/MythicQuests/quests.json")).contains("\"minecraft:zombie\""));
         for (String player : new String[]{"Dev", "Alex"}) {
@@ -65,7 +65,7 @@ class CommandsTest {
 
     @Test
     void createRejectsUnknownTypesAndRewardsWithoutData() {
-        String out = game.run("/mythicquests create q1 Main FOO x 3 minecraft:stone NONE",
+        String out = game.run("/mythicquests create q1 Main FOO x 3 \"minecraft:stone\" NONE",
                 CREATE + "BAR x 1", CREATE + "ITEM");
 
         assertTrue(out.contains("<red>Error: Unknown quest type: FOO</red>"), out);
@@ -86,7 +86,7 @@ class CommandsTest {
         assertEquals("suggestions: minecraft:diamond minecraft:iron", game.run(c + "OBTAIN_ARMOR minecraft:"));
         assertEquals("suggestions: ", game.run(c + "ENTER_AREA "));
         assertEquals("suggestions: ", game.run(c + "REACH_LEVEL "));
-        assertEquals("suggestions: minecraft:diamond_sword", game.run(c + "KILL_ENTITY minecraft:zombie 3 diamond_s"));
+        assertEquals("suggestions: minecraft:diamond_sword", game.run(c + "KILL_ENTITY \"minecraft:zombie\" 3 diamond_s"));
         assertEquals("suggestions: COMMAND", game.run("suggest " + CREATE + "C"));
         assertEquals("suggestions: minecraft:emerald", game.run("suggest " + CREATE + "ITEM em"));
         assertEquals("suggestions: ", game.run("suggest " + CREATE + "COMMAND "));

@@ -26,7 +26,7 @@ class ProgressTest {
     }
 
     private void quest(String id, String type, String target, int amount, String reward) {
-        game.run("/mythicquests create " + id + " Main " + type + " " + target + " " + amount + " minecraft:stone " + reward);
+        game.run("/mythicquests create " + id + " Main " + type + " \"" + target + "\" " + amount + " \"minecraft:stone\" " + reward);
     }
 
     private static Integer progress(String id) { return ClientNetworkHandler.CLIENT_PROGRESS.get(id); }
@@ -109,8 +109,8 @@ class ProgressTest {
 
     @Test
     void enterAreaCountsInclusiveBoundsAndIgnoresAMalformedTarget() {
-        quest("q", "ENTER_AREA", "\"10 70 10;0 60 0\"", 1, "NONE");
-        quest("bad", "ENTER_AREA", "\"0 a 0;10 70 10\"", 1, "NONE");
+        quest("q", "ENTER_AREA", "10 70 10;0 60 0", 1, "NONE");
+        quest("bad", "ENTER_AREA", "0 a 0;10 70 10", 1, "NONE");
         game.run("tp 11 65 5", "tick 1");
         assertNull(progress("q"));
         game.run("tp 10 70 10", "tick 20");
@@ -120,7 +120,7 @@ class ProgressTest {
 
     @Test
     void progressCapsAtTheAmountNeverFallsAndRewardsOnce() {
-        quest("lvl", "REACH_LEVEL", "x", 5, "ITEM minecraft:emerald 2");
+        quest("lvl", "REACH_LEVEL", "x", 5, "ITEM \"minecraft:emerald\" 2");
 
         game.run("level 9", "tick 1", "level 2", "tick 20", "level 9", "tick 20");
 

@@ -20,8 +20,8 @@ class WorldTest {
     void progressIsSavedWithTheWorldAndSentOnJoinAfterTheLists() throws Exception {
         Game game = new Game(dir);
         game.run("/mythicquests category create Main GOLD",
-                "/mythicquests create started Main KILL_ENTITY minecraft:zombie 5 minecraft:stone NONE",
-                "/mythicquests create untouched Main KILL_ENTITY minecraft:cow 5 minecraft:stone NONE",
+                "/mythicquests create started Main KILL_ENTITY \"minecraft:zombie\" 5 \"minecraft:stone\" NONE",
+                "/mythicquests create untouched Main KILL_ENTITY \"minecraft:cow\" 5 \"minecraft:stone\" NONE",
                 "kill zombie", "kill zombie");
         game.host.stop();
         ClientNetworkHandler.CLIENT_PROGRESS.clear();
@@ -40,7 +40,7 @@ class WorldTest {
     void editedFilesAreReadAgainWithinFortyTicksAndResent() throws Exception {
         Game game = new Game(dir);
         game.run("join Alex", "/mythicquests category create Main GOLD",
-                "/mythicquests create q1 Main KILL_ENTITY minecraft:zombie 5 minecraft:stone NONE");
+                "/mythicquests create q1 Main KILL_ENTITY \"minecraft:zombie\" 5 \"minecraft:stone\" NONE");
         Path quests = dir.resolve("config/MythicQuests/quests.json");
         Path categories = dir.resolve("config/MythicQuests/categories.json");
         Files.writeString(quests, Files.readString(quests).replace("\"q1\"", "\"q2\""));

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringReader: a cursor over the typed line, split at spaces and quotes.
+// Stand-in for Brigadier's StringReader: a cursor over the typed line, read as unquoted words and quoted strings.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -15,10 +15,15 @@ public class StringReader {
     public char peek() { return string.charAt(cursor); }
     public void skip() { cursor++; }
 
-    /** Reads up to the next space. */
+    /** Brigadier's characters for an unquoted string: letters, digits and _ - . + */
+    public static boolean isAllowedInUnquotedString(char c) {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z' || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+
+    /** Reads up to the first character an unquoted string may not hold, such as a space or a colon. */
     public String readUnquotedString() {
         int start = cursor;
-        while (canRead() && peek() != ' ') cursor++;
+        while (canRead() && isAllowedInUnquotedString(peek())) cursor++;
         return string.substring(start, cursor);
     }
 

@@ -28,18 +28,24 @@ public class FriendlyByteBuf {
 
     public boolean readBoolean() { return buffer.get(readerIndex++) != 0; }
 
-    /** The UTF-8 length as an int, then the bytes. */
-    public FriendlyByteBuf writeUtf(String value) {
+    /** The UTF-8 length as an int, then the bytes; at most 32767 characters, as in the game. */
+    public FriendlyByteBuf writeUtf(String value) { return writeUtf(value, 32767); }
+
+    public FriendlyByteBuf writeUtf(String value, int maxLength) {
+        if (value.length() > maxLength) throw new IllegalArgumentException("String too big (was " + value.length() + " characters, max " + maxLength + ")");
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         writeInt(bytes.length);
         ensure(bytes.length).put(bytes);
         return this;
     }
 
-    public String readUtf() {
+    public String readUtf() { return readUtf(32767); }
+
+    public String readUtf(int maxLength) {
         int length = readInt();
         String value = new String(buffer.array(), readerIndex, length, StandardCharsets.UTF_8);
         readerIndex += length;
+        if (value.length() > maxLength) throw new IllegalArgumentException("The received string is longer than " + maxLength + " characters");
         return value;
     }
 
