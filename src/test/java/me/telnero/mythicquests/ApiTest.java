@@ -12,6 +12,7 @@ import commonnetwork.networking.data.Side;
 
 import host.Host;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,5 +89,10 @@ class ApiTest {
 
         CreateQuestPacket.handle(new PacketContext<>(Game.player("Dev"), new CreateQuestPacket(json), Side.SERVER));
         assertNotNull(QuestManager.getQuest("fromClient"));
+
+        String unknownType = json.replace("fromClient", "fish").replace("REACH_LEVEL", "FISH");
+        CreateQuestPacket.handle(new PacketContext<>(Game.player("Dev"), new CreateQuestPacket(unknownType), Side.SERVER));
+        assertNull(QuestManager.getQuest("fish"));
+        assertTrue(Files.readString(dir.resolve("config/MythicQuests/quests.json")).contains("\"fromClient\""));
     }
 }

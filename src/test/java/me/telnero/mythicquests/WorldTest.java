@@ -59,4 +59,25 @@ class WorldTest {
         assertEquals("RED", ClientNetworkHandler.CLIENT_CATEGORIES.get("Main").getColor());
         assertTrue(Game.lines(unchanged, "sync_").isEmpty(), unchanged);
     }
+
+    @Test
+    void aBadEntryInAnEditedFileIsSkippedAndTheOthersKept() throws Exception {
+        Game game = new Game(dir);
+        Path quests = dir.resolve("config/MythicQuests/quests.json");
+        Path categories = dir.resolve("config/MythicQuests/categories.json");
+        String entry = "{\"id\": \"%s\", \"type\": \"%s\", \"target\": \"x\", \"amount\": 1, \"icon\": \"minecraft:stone\", \"rewardType\": \"NONE\", \"rewardData\": \"\"}";
+        Files.writeString(quests, "[" + entry.formatted("first", "REACH_LEVEL") + ", " + entry.formatted("fish", "FISH")
+                + ", {\"id\": \"broken\"}, " + entry.formatted("last", "REACH_LEVEL") + "]");
+        Files.writeString(categories, "[{\"name\": \"Main\", \"color\": \"GOLD\"}, {\"name\": \"Broken\"}, {\"name\": \"Side\", \"color\": \"BLUE\"}]");
+        long later = System.currentTimeMillis() + 5000;
+        quests.toFile().setLastModified(later);
+        categories.toFile().setLastModified(later);
+
+        String out = game.run("tick 40", "/mythicquests create q3 Main REACH_LEVEL x 1 \"minecraft:stone\" NONE", "/mythicquests category create New RED");
+
+        assertEquals("[first, last, q3]", new java.util.TreeSet<>(ClientNetworkHandler.CLIENT_QUESTS.keySet()).toString(), out);
+        assertEquals("[Main, New, Side]", new java.util.TreeSet<>(ClientNetworkHandler.CLIENT_CATEGORIES.keySet()).toString());
+        String saved = Files.readString(quests) + Files.readString(categories);
+        for (String kept : new String[]{"\"first\"", "\"last\"", "\"q3\"", "\"Side\"", "\"New\""}) assertTrue(saved.contains(kept), saved);
+    }
 }

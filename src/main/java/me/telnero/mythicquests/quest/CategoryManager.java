@@ -33,8 +33,8 @@ public class CategoryManager {
     }
 
     private static void loadCategories() {
-        // Cleared first, so a missing file leaves no categories. If an entry fails to parse, the
-        // loop stops and only the entries read before it are kept.
+        // Cleared first, so a missing file leaves no categories. An entry that fails to parse is
+        // skipped, and the entries after it are still read.
         CATEGORIES.clear();
         File configDir = new File(Platform.getConfigFolder().toFile(), "MythicQuests");
         if (!configDir.exists()) configDir.mkdirs();
@@ -48,9 +48,11 @@ public class CategoryManager {
                 JsonArray array = GSON.fromJson(reader, JsonArray.class);
                 if (array != null) {
                     for (JsonElement element : array) {
-                        Category category = Category.fromJson(element.getAsJsonObject());
-                        // If two entries share a name, the later one wins.
-                        CATEGORIES.put(category.getName(), category);
+                        try {
+                            Category category = Category.fromJson(element.getAsJsonObject());
+                            // If two entries share a name, the later one wins.
+                            CATEGORIES.put(category.getName(), category);
+                        } catch (Exception e) { e.printStackTrace(); }
                     }
                 }
             } catch (Exception e) { e.printStackTrace(); }

@@ -48,18 +48,18 @@ public class Quest {
 
     /**
      * A missing "category" becomes "General" and a missing "rewardAmount" becomes 1. Every other
-     * key is required, and a missing one throws. An unknown type or reward id gives null from the
-     * registries.
+     * key is required, and a missing one throws. An unknown type or reward id throws too, so no
+     * quest without a type or reward type is made.
      */
     public static Quest fromJson(JsonObject json) {
         return new Quest(
                 json.get("id").getAsString(),
                 json.has("category") ? json.get("category").getAsString() : "General",
-                QuestType.get(json.get("type").getAsString()),
+                java.util.Objects.requireNonNull(QuestType.get(json.get("type").getAsString()), "Unknown quest type"),
                 json.get("target").getAsString(),
                 json.get("amount").getAsInt(),
                 json.get("icon").getAsString(),
-                RewardType.get(json.get("rewardType").getAsString()),
+                java.util.Objects.requireNonNull(RewardType.get(json.get("rewardType").getAsString()), "Unknown reward type"),
                 json.get("rewardData").getAsString(),
                 json.has("rewardAmount") ? json.get("rewardAmount").getAsInt() : 1
         );

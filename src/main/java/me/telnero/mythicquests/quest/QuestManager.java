@@ -32,8 +32,8 @@ public class QuestManager {
     }
 
     private static void loadQuests() {
-        // Cleared first, so a missing file means no quests. A bad entry stops the loop, and only
-        // the entries before it are kept.
+        // Cleared first, so a missing file means no quests. A bad entry is skipped, and the
+        // entries after it are still read.
         QUESTS.clear();
         File configDir = new File(Platform.getConfigFolder().toFile(), "MythicQuests");
         if (!configDir.exists()) configDir.mkdirs();
@@ -48,9 +48,11 @@ public class QuestManager {
                 JsonArray array = GSON.fromJson(reader, JsonArray.class);
                 if (array != null) {
                     for (JsonElement element : array) {
-                        Quest quest = Quest.fromJson(element.getAsJsonObject());
-                        // If two quests share an id, the later one wins.
-                        QUESTS.put(quest.getId(), quest);
+                        try {
+                            Quest quest = Quest.fromJson(element.getAsJsonObject());
+                            // If two quests share an id, the later one wins.
+                            QUESTS.put(quest.getId(), quest);
+                        } catch (Exception e) { e.printStackTrace(); }
                     }
                 }
             } catch (Exception e) { e.printStackTrace(); }
@@ -62,9 +64,11 @@ public class QuestManager {
         if (!configDir.exists()) configDir.mkdirs();
         File file = new File(configDir, "quests.json");
 
+        // The list is built before the writer empties the file, so a quest that fails to serialize
+        // throws to the caller and leaves the file as it was.
+        JsonArray array = new JsonArray();
+        for (Quest quest : QUESTS.values()) array.add(quest.toJson());
         try (FileWriter writer = new FileWriter(file)) {
-            JsonArray array = new JsonArray();
-            for (Quest quest : QUESTS.values()) array.add(quest.toJson());
             GSON.toJson(array, writer);
         } catch (Exception e) { e.printStackTrace(); }
         
