@@ -80,4 +80,18 @@ class WorldTest {
         String saved = Files.readString(quests) + Files.readString(categories);
         for (String kept : new String[]{"\"first\"", "\"last\"", "\"q3\"", "\"Side\"", "\"New\""}) assertTrue(saved.contains(kept), saved);
     }
+
+    @Test
+    void aQuestListLongerThanTheDefaultStringLimitReachesTheJoiningClient() throws Exception {
+        StringBuilder list = new StringBuilder("[");
+        for (int i = 0; i < 250; i++) {
+            list.append(i == 0 ? "" : ",").append("{\"id\": \"quest_" + i + "\", \"type\": \"KILL_ENTITY\", \"target\": \"minecraft:zombie\","
+                    + " \"amount\": 5, \"icon\": \"minecraft:stone\", \"rewardType\": \"ITEM\", \"rewardData\": \"minecraft:diamond\"}");
+        }
+        Files.writeString(Files.createDirectories(dir.resolve("config/MythicQuests")).resolve("quests.json"), list + "]");
+
+        new Game(dir);
+
+        assertEquals(250, ClientNetworkHandler.CLIENT_QUESTS.size());
+    }
 }

@@ -23,20 +23,22 @@ public record SyncQuestsPacket(String questsJson) {
             SyncQuestsPacket::decode
     );
 
+    /**
+     * The whole quest list is one string, so it may be far longer than writeUtf's default of 32767
+     * characters; a client-bound payload holds at most 1 MiB in any case.
+     */
+    private static final int MAX_LENGTH = 1048576;
+
     public static CustomPacketPayload.Type<CustomPacketPayload> type() {
         return new CustomPacketPayload.Type<>(CHANNEL);
     }
 
     public static void encode(SyncQuestsPacket msg, FriendlyByteBuf buf) {
-        buf.writeUtf(msg.questsJson());
+        buf.writeUtf(msg.questsJson(), MAX_LENGTH);
     }
 
-    /**
-     * Both sides use the default 32767-character UTF limit, so longer quest JSON cannot be sent in
-     * one packet.
-     */
     public static SyncQuestsPacket decode(FriendlyByteBuf buf) {
-        String questsJson = buf.readUtf();
+        String questsJson = buf.readUtf(MAX_LENGTH);
         return new SyncQuestsPacket(questsJson);
     }
 
