@@ -70,7 +70,8 @@ class ProgressTest {
     @Test
     void armorCountsDistinctPiecesOfTheSet() {
         quest("q", "OBTAIN_ARMOR", "minecraft:iron", 4, "NONE");
-        game.run("/give Dev iron_helmet 2", "/give Dev iron_boots", "/give Dev diamond_chestplate", "tick 1");
+        game.run("/give Dev iron_helmet 2", "/give Dev iron_boots", "/give Dev diamond_chestplate", "/give Dev iron_ingot",
+                "/give Dev iron_sword", "tick 1");
         assertEquals(2, progress("q"));
     }
 

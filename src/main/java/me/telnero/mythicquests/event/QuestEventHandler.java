@@ -162,9 +162,10 @@ public class QuestEventHandler {
                         // The target is an id prefix: "minecraft:iron" matches
                         // "minecraft:iron_helmet" and records "helmet". Pieces are counted by
                         // suffix, so two helmets count once and helmet, chestplate, leggings and
-                        // boots give 4.
-                        if (itemName.startsWith(quest.getTarget() + "_")) {
-                            uniquePieces.add(itemName.substring(itemName.lastIndexOf('_') + 1));
+                        // boots give 4; other suffixes, such as ingot or sword, are no piece.
+                        String piece = itemName.substring(itemName.lastIndexOf('_') + 1);
+                        if (itemName.startsWith(quest.getTarget() + "_") && java.util.List.of("helmet", "chestplate", "leggings", "boots").contains(piece)) {
+                            uniquePieces.add(piece);
                         }
                     }
                 }
