@@ -78,17 +78,19 @@ class CommandsTest {
     void createCompletesTypesTargetsIconsAndRewards() {
         String c = "suggest /mythicquests create q1 Main ";
         assertEquals("suggestions: ADVANCEMENT CRAFT_ITEM ENTER_AREA EXPLORE_LOCATION KILL_ENTITY OBTAIN_ARMOR OBTAIN_ITEM REACH_LEVEL SMELT_ITEM", game.run(c));
-        assertEquals("suggestions: minecraft:zombie", game.run(c + "KILL_ENTITY zom"));
-        assertEquals("suggestions: minecraft:diamond_boots", game.run(c + "CRAFT_ITEM diamond_b"));
-        assertTrue(game.run(c + "ADVANCEMENT story/m").endsWith("minecraft:story/mine_stone"));
+        assertEquals("suggestions: \"minecraft:zombie\"", game.run(c + "KILL_ENTITY \"minecraft:zom"));
+        assertEquals("suggestions: \"minecraft:diamond_boots\"", game.run(c + "CRAFT_ITEM \"minecraft:diamond_b"));
+        assertTrue(game.run(c + "ADVANCEMENT \"minecraft:story/m").endsWith("\"minecraft:story/mine_stone\""));
         String explore = game.run(c + "EXPLORE_LOCATION ");
-        assertTrue(explore.contains("minecraft:the_nether") && explore.contains("minecraft:desert") && explore.contains("minecraft:village_plains"), explore);
-        assertEquals("suggestions: minecraft:diamond minecraft:iron", game.run(c + "OBTAIN_ARMOR minecraft:"));
+        assertTrue(explore.contains("\"minecraft:the_nether\"") && explore.contains("\"minecraft:desert\"") && explore.contains("\"minecraft:village_plains\""), explore);
+        assertEquals("suggestions: \"minecraft:diamond\" \"minecraft:iron\"", game.run(c + "OBTAIN_ARMOR \"minecraft:"));
         assertEquals("suggestions: ", game.run(c + "ENTER_AREA "));
         assertEquals("suggestions: ", game.run(c + "REACH_LEVEL "));
-        assertEquals("suggestions: minecraft:diamond_sword", game.run(c + "KILL_ENTITY \"minecraft:zombie\" 3 diamond_s"));
+        assertEquals("suggestions: \"minecraft:diamond_sword\"", game.run(c + "KILL_ENTITY \"minecraft:zombie\" 3 \"minecraft:diamond_s"));
         assertEquals("suggestions: COMMAND", game.run("suggest " + CREATE + "C"));
-        assertEquals("suggestions: minecraft:emerald", game.run("suggest " + CREATE + "ITEM em"));
+        String reward = game.run("suggest " + CREATE + "ITEM \"minecraft:em");
+        assertEquals("suggestions: \"minecraft:emerald\"", reward);
+        assertTrue(game.run(CREATE + "ITEM " + reward.substring("suggestions: ".length()) + " 2").contains("Quest created."));
         assertEquals("suggestions: ", game.run("suggest " + CREATE + "COMMAND "));
     }
 

@@ -8,8 +8,6 @@ import java.util.Arrays;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
-import net.minecraft.resources.ResourceLocation;
-
 public interface SharedSuggestionProvider {
     static CompletableFuture<Suggestions> suggest(Iterable<String> values, SuggestionsBuilder builder) {
         for (String value : values) {
@@ -24,16 +22,5 @@ public interface SharedSuggestionProvider {
 
     static CompletableFuture<Suggestions> suggest(Stream<String> values, SuggestionsBuilder builder) {
         return suggest(values::iterator, builder);
-    }
-
-    /** An id matches on its full text, or on its path alone when it is in minecraft's namespace. */
-    static CompletableFuture<Suggestions> suggestResource(Iterable<ResourceLocation> values, SuggestionsBuilder builder) {
-        String typed = builder.getRemainingLowerCase();
-        for (ResourceLocation id : values) {
-            if (id.toString().startsWith(typed) || (id.getNamespace().equals("minecraft") && id.getPath().startsWith(typed))) {
-                builder.suggest(id.toString());
-            }
-        }
-        return builder.buildFuture();
     }
 }

@@ -1,5 +1,6 @@
 package me.telnero.mythicquests.quest.types;
 
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -92,7 +93,8 @@ public class AdvancementQuestType extends QuestType {
                     .map(advancement -> advancement.id() )
                     .collect(Collectors.toList());
 
-            return SharedSuggestionProvider.suggestResource(advs, builder);
+            // Ids are quoted, so that the chosen one reads as one string argument.
+            return SharedSuggestionProvider.suggest(advs.stream().map(id -> StringArgumentType.escapeIfRequired(id.toString())), builder);
         } catch (Exception e) {
             return builder.buildFuture();
         }

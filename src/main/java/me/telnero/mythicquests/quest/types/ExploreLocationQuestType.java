@@ -1,5 +1,6 @@
 package me.telnero.mythicquests.quest.types;
 
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -95,7 +96,8 @@ public class ExploreLocationQuestType extends QuestType {
             locations.addAll(context.getSource().registryAccess().lookupOrThrow(Registries.STRUCTURE).listElementIds()
                     .map(key -> key.location())
                     .collect(Collectors.toList()));
-            return SharedSuggestionProvider.suggestResource(locations, builder);
+            // Ids are quoted, so that the chosen one reads as one string argument.
+            return SharedSuggestionProvider.suggest(locations.stream().map(id -> StringArgumentType.escapeIfRequired(id.toString())), builder);
         } catch (Exception e) {
             return builder.buildFuture();
         }

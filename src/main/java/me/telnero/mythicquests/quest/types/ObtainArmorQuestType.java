@@ -1,5 +1,6 @@
 package me.telnero.mythicquests.quest.types;
 
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -67,14 +68,16 @@ public class ObtainArmorQuestType extends QuestType {
     @Override
     public CompletableFuture<Suggestions> suggestTargets(CommandContext<CommandSourceStack> context, SuggestionsBuilder builder) {
         // replace removes every "_helmet" in the path, not only the suffix.
-        // "minecraft:iron_helmet" suggests "minecraft:iron". Plain suggest matches the full typed
-        // text, so the namespace has to be typed.
+        // "minecraft:iron_helmet" suggests "minecraft:iron", quoted so that it reads as one string
+        // argument. Plain suggest matches the full typed text, so the quote and the namespace have
+        // to be typed.
         try {
             // Armor sets are suggested by their helmet id without the "_helmet" suffix
             return SharedSuggestionProvider.suggest(
                     BuiltInRegistries.ITEM.keySet().stream()
                             .filter(key -> key.getPath().endsWith("_helmet"))
-                            .map(key -> key.getNamespace() + ":" + key.getPath().replace("_helmet", "")),
+                            .map(key -> key.getNamespace() + ":" + key.getPath().replace("_helmet", ""))
+                            .map(StringArgumentType::escapeIfRequired),
                     builder
             );
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package me.telnero.mythicquests.quest.types;
 
+import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -49,8 +50,9 @@ public class ObtainItemQuestType extends QuestType {
 
     @Override
     public CompletableFuture<Suggestions> suggestTargets(CommandContext<CommandSourceStack> context, SuggestionsBuilder builder) {
-        return SharedSuggestionProvider.suggestResource(
-                BuiltInRegistries.ITEM.keySet(),
+        // Ids are quoted, so that the chosen one reads as one string argument.
+        return SharedSuggestionProvider.suggest(
+                BuiltInRegistries.ITEM.keySet().stream().map(id -> StringArgumentType.escapeIfRequired(id.toString())),
                 builder
         );
     }

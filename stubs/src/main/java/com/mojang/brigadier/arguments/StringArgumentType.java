@@ -13,6 +13,14 @@ public class StringArgumentType implements ArgumentType<String> {
     public static StringArgumentType word() { return new StringArgumentType(false); }
     public static StringArgumentType string() { return new StringArgumentType(true); }
 
+    /** The text as a string argument reads it back: unchanged when every character may stand unquoted, else quoted. */
+    public static String escapeIfRequired(String input) {
+        for (char c : input.toCharArray()) {
+            if (!StringReader.isAllowedInUnquotedString(c)) return "\"" + input.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        }
+        return input;
+    }
+
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
     }
