@@ -181,9 +181,7 @@ public final class Mythicquests {
                                     })
                                     .then(Commands.argument("amount", IntegerArgumentType.integer(1))
                                         .then(Commands.argument("icon", StringArgumentType.string())
-                                            // Ids are suggested quoted, as "minecraft:stone", since an
-                                            // unquoted string ends at the colon.
-                                            .suggests((context, builder) -> SharedSuggestionProvider.suggest(BuiltInRegistries.ITEM.keySet().stream().map(id -> StringArgumentType.escapeIfRequired(id.toString())), builder))
+                                            .suggests((context, builder) -> QuestType.suggestIds(BuiltInRegistries.ITEM.keySet().stream(), builder))
                                             .then(Commands.argument("rewardType", StringArgumentType.word())
                                                 .suggests((context, builder) -> SharedSuggestionProvider.suggest(RewardType.getKeys(), builder))
                                                 .executes(context -> {
@@ -199,11 +197,11 @@ public final class Mythicquests {
                                                 })
                                                 .then(Commands.argument("rewardData", StringArgumentType.string())
                                                     .suggests((context, builder) -> {
-                                                        // Only ITEM rewards get item-id suggestions, quoted
-                                                        // like the icon's. Other reward types suggest nothing.
+                                                        // Only ITEM rewards get item-id suggestions. Other
+                                                        // reward types suggest nothing.
                                                         try {
                                                             String rt = StringArgumentType.getString(context, "rewardType").toUpperCase();
-                                                            if (rt.equals("ITEM")) return SharedSuggestionProvider.suggest(BuiltInRegistries.ITEM.keySet().stream().map(id -> StringArgumentType.escapeIfRequired(id.toString())), builder);
+                                                            if (rt.equals("ITEM")) return QuestType.suggestIds(BuiltInRegistries.ITEM.keySet().stream(), builder);
                                                         } catch (Exception ignored) {}
                                                         return builder.buildFuture();
                                                     })

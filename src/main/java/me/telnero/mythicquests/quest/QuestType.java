@@ -54,6 +54,13 @@ public abstract class QuestType {
      */
     public static QuestType get(String id) { return REGISTRY.get(id); }
     public static java.util.Collection<String> getKeys() { return REGISTRY.keySet(); }
+    /**
+     * Suggests ids for a string argument, quoted where Brigadier needs it ("minecraft:zombie"), since
+     * an unquoted string ends at the colon; so a chosen id reads back as one argument.
+     */
+    public static java.util.concurrent.CompletableFuture<com.mojang.brigadier.suggestion.Suggestions> suggestIds(java.util.stream.Stream<?> ids, com.mojang.brigadier.suggestion.SuggestionsBuilder builder) {
+        return net.minecraft.commands.SharedSuggestionProvider.suggest(ids.map(id -> com.mojang.brigadier.arguments.StringArgumentType.escapeIfRequired(id.toString())), builder);
+    }
 /**
  * Colour of a quest's category. On the client it reads the synced client copy; on the server it
  * reads CategoryManager. A missing category, an unknown colour name, or any exception gives

@@ -1,6 +1,5 @@
 package me.telnero.mythicquests.quest.types;
 
-import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -14,7 +13,6 @@ import me.telnero.mythicquests.quest.QuestType;
 
 import net.minecraft.Util;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -93,8 +91,7 @@ public class AdvancementQuestType extends QuestType {
                     .map(advancement -> advancement.id() )
                     .collect(Collectors.toList());
 
-            // Ids are quoted, so that the chosen one reads as one string argument.
-            return SharedSuggestionProvider.suggest(advs.stream().map(id -> StringArgumentType.escapeIfRequired(id.toString())), builder);
+            return suggestIds(advs.stream(), builder);
         } catch (Exception e) {
             return builder.buildFuture();
         }

@@ -1,6 +1,5 @@
 package me.telnero.mythicquests.quest.types;
 
-import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -11,7 +10,6 @@ import me.telnero.mythicquests.quest.Quest;
 import me.telnero.mythicquests.quest.QuestType;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -52,9 +50,8 @@ public class CraftItemQuestType extends QuestType {
 
     @Override
     public CompletableFuture<Suggestions> suggestTargets(CommandContext<CommandSourceStack> context, SuggestionsBuilder builder) {
-        // Ids are quoted, so that the chosen one reads as one string argument.
-        return SharedSuggestionProvider.suggest(
-                BuiltInRegistries.ITEM.keySet().stream().map(id -> StringArgumentType.escapeIfRequired(id.toString())),
+        return suggestIds(
+                BuiltInRegistries.ITEM.keySet().stream(),
                 builder
         );
     }

@@ -1,6 +1,5 @@
 package me.telnero.mythicquests.quest.types;
 
-import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -15,7 +14,6 @@ import me.telnero.mythicquests.quest.QuestType;
 
 import net.minecraft.Util;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
@@ -96,8 +94,7 @@ public class ExploreLocationQuestType extends QuestType {
             locations.addAll(context.getSource().registryAccess().lookupOrThrow(Registries.STRUCTURE).listElementIds()
                     .map(key -> key.location())
                     .collect(Collectors.toList()));
-            // Ids are quoted, so that the chosen one reads as one string argument.
-            return SharedSuggestionProvider.suggest(locations.stream().map(id -> StringArgumentType.escapeIfRequired(id.toString())), builder);
+            return suggestIds(locations.stream(), builder);
         } catch (Exception e) {
             return builder.buildFuture();
         }

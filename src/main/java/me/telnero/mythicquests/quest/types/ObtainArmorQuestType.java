@@ -1,6 +1,5 @@
 package me.telnero.mythicquests.quest.types;
 
-import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
@@ -11,7 +10,6 @@ import me.telnero.mythicquests.quest.Quest;
 import me.telnero.mythicquests.quest.QuestType;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.commands.SharedSuggestionProvider;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -68,16 +66,14 @@ public class ObtainArmorQuestType extends QuestType {
     @Override
     public CompletableFuture<Suggestions> suggestTargets(CommandContext<CommandSourceStack> context, SuggestionsBuilder builder) {
         // replace removes every "_helmet" in the path, not only the suffix.
-        // "minecraft:iron_helmet" suggests "minecraft:iron", quoted so that it reads as one string
-        // argument. Plain suggest matches the full typed text, so the quote and the namespace have
-        // to be typed.
+        // "minecraft:iron_helmet" suggests "minecraft:iron", quoted. Plain suggest matches the full
+        // typed text, so the quote and the namespace have to be typed.
         try {
             // Armor sets are suggested by their helmet id without the "_helmet" suffix
-            return SharedSuggestionProvider.suggest(
+            return suggestIds(
                     BuiltInRegistries.ITEM.keySet().stream()
                             .filter(key -> key.getPath().endsWith("_helmet"))
-                            .map(key -> key.getNamespace() + ":" + key.getPath().replace("_helmet", ""))
-                            .map(StringArgumentType::escapeIfRequired),
+                            .map(key -> key.getNamespace() + ":" + key.getPath().replace("_helmet", "")),
                     builder
             );
         } catch (Exception e) {
