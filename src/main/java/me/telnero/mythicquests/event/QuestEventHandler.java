@@ -163,9 +163,9 @@ public class QuestEventHandler {
                         // "minecraft:iron_helmet" and records "helmet". Pieces are counted by
                         // suffix, so two helmets count once and helmet, chestplate, leggings and
                         // boots give 4; other suffixes, such as ingot or sword, are no piece.
-                        String piece = itemName.substring(itemName.lastIndexOf('_') + 1);
-                        if (itemName.startsWith(quest.getTarget() + "_") && java.util.List.of("helmet", "chestplate", "leggings", "boots").contains(piece)) {
-                            uniquePieces.add(piece);
+                        if (itemName.startsWith(quest.getTarget() + "_")) {
+                            String piece = itemName.substring(itemName.lastIndexOf('_') + 1);
+                            if (java.util.List.of("helmet", "chestplate", "leggings", "boots").contains(piece)) uniquePieces.add(piece);
                         }
                     }
                 }
