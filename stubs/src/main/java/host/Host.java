@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
@@ -181,7 +182,12 @@ public final class Host {
     private void registerGive(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("give").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("player", StringArgumentType.word())
-                        .then(Commands.argument("item", StringArgumentType.word())
+                        .then(Commands.argument("item", (ArgumentType<String>) reader -> {
+                                    // An item id as the game's item argument reads it, namespace and all.
+                                    StringBuilder id = new StringBuilder();
+                                    while (reader.canRead() && reader.peek() != ' ') { id.append(reader.peek()); reader.skip(); }
+                                    return id.toString();
+                                })
                                 .executes(c -> give(c.getSource(), StringArgumentType.getString(c, "player"), StringArgumentType.getString(c, "item"), 1))
                                 .then(Commands.argument("count", IntegerArgumentType.integer(1))
                                         .executes(c -> give(c.getSource(), StringArgumentType.getString(c, "player"),
