@@ -64,7 +64,7 @@ public final class Mythicquests {
 
         // On join, the player gets the full quest list, then the full category list, then their
         // own progress.
-        PlayerEvent.PLAYER_JOIN.register((PlayerEvent.PlayerJoin) player -> {
+        PlayerEvent.PLAYER_JOIN.register(player -> {
             JsonArray array = new JsonArray();
             for (Quest q : QuestManager.getQuests()) array.add(q.toJson());
             Network.getNetworkHandler().sendToClient(new SyncQuestsPacket(array.toString()), player);

@@ -36,8 +36,8 @@ public class QuestEventHandler {
         TickEvent.PLAYER_PRE.register(player -> {
             // Runs only for server players, once every 20 ticks, which is once a second at the
             // normal tick rate.
-            if (player instanceof ServerPlayer && player.tickCount % 20 == 0) {
-                handleTickQuests((ServerPlayer) player);
+            if (player instanceof ServerPlayer serverPlayer && player.tickCount % 20 == 0) {
+                handleTickQuests(serverPlayer);
             }
         });
 

@@ -87,10 +87,10 @@ public class QuestNotificationHUD {
             for (java.lang.reflect.Field field : mc.getToastManager().getClass().getDeclaredFields()) {
                 field.setAccessible(true);
                 Object val = field.get(mc.getToastManager());
-                if (val instanceof java.util.Collection) {
-                    count += ((java.util.Collection<?>) val).size();
-                } else if (val instanceof java.util.Map) {
-                    count += ((java.util.Map<?, ?>) val).size();
+                if (val instanceof java.util.Collection<?> collection) {
+                    count += collection.size();
+                } else if (val instanceof java.util.Map<?, ?> map) {
+                    count += map.size();
                 }
             }
             // Every collection or map in the toast manager counts, capped at 5, at 35 px each. For
