@@ -124,19 +124,19 @@ public class AdminQuestScreen extends Screen {
     }
 
     @Override
-    public void render(GuiGraphics pGuiCtx, int mouseX, int mouseY, float partialTicks) {
-        super.render(pGuiCtx, mouseX, mouseY, partialTicks);
+    public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
+        super.render(guiGraphics, mouseX, mouseY, partialTicks);
         // Each label is drawn 10 px above its field, for example at y 45 for fields at y 55.
-        pGuiCtx.drawCenteredString(this.font, this.title, this.width / 2, 15, 0xFFFFFFFF);
+        guiGraphics.drawCenteredString(this.font, this.title, this.width / 2, 15, 0xFFFFFFFF);
         
         int cx = this.width / 2;
         int color = 0xFFAAAAAA;
-        pGuiCtx.drawString(this.font, Component.translatable("mythicquests.screen.admin.id"), cx - 100, 45, color, false);
-        pGuiCtx.drawString(this.font, Component.translatable("mythicquests.screen.admin.category"), cx + 5, 45, color, false);
-        pGuiCtx.drawString(this.font, Component.translatable("mythicquests.screen.admin.target"), cx - 100, 115, color, false);
-        pGuiCtx.drawString(this.font, Component.translatable("mythicquests.screen.admin.amount"), cx - 100, 150, color, false);
-        pGuiCtx.drawString(this.font, Component.translatable("mythicquests.screen.admin.icon"), cx - 100, 185, color, false);
-        pGuiCtx.drawString(this.font, Component.translatable("mythicquests.screen.admin.reward"), cx - 100, 255, color, false);
-        pGuiCtx.drawString(this.font, Component.translatable("mythicquests.screen.admin.reward_amount"), cx + 5, 255, color, false);
+        guiGraphics.drawString(this.font, Component.translatable("mythicquests.screen.admin.id"), cx - 100, 45, color, false);
+        guiGraphics.drawString(this.font, Component.translatable("mythicquests.screen.admin.category"), cx + 5, 45, color, false);
+        guiGraphics.drawString(this.font, Component.translatable("mythicquests.screen.admin.target"), cx - 100, 115, color, false);
+        guiGraphics.drawString(this.font, Component.translatable("mythicquests.screen.admin.amount"), cx - 100, 150, color, false);
+        guiGraphics.drawString(this.font, Component.translatable("mythicquests.screen.admin.icon"), cx - 100, 185, color, false);
+        guiGraphics.drawString(this.font, Component.translatable("mythicquests.screen.admin.reward"), cx - 100, 255, color, false);
+        guiGraphics.drawString(this.font, Component.translatable("mythicquests.screen.admin.reward_amount"), cx + 5, 255, color, false);
     }
 }
